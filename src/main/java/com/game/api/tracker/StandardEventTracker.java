@@ -2,26 +2,45 @@ package com.game.api.tracker;
 
 import android.app.Activity;
 
+import com.umeng.analytics.game.UMGameAgent;
+
+import java.util.HashMap;
+
 public class StandardEventTracker
   implements EventTracker
 {
+  private Activity _activity;
+
   /**
-   * The activity is accepted but not kept.
+   * The activity is kept for the analytics session and its events.
    */
   StandardEventTracker(Activity context)
   {
-    
+    _activity = context;
   }
   
-  public void start() {}
+  public void start()
+  {
+    UMGameAgent.onResume(_activity);
+  }
   
-  public void stop() {}
+  public void stop()
+  {
+    UMGameAgent.onPause(_activity);
+  }
   
   /**
-   * Every level helper funnels into this method, so logging starts working only once this body
-   * sends events.
+   * Every level helper funnels into this method. The value is sent unchanged as the event's
+   * numeric value ("__ct__").
    */
-  public void logEvent(String category, String label, String action, Long value) {}
+  public void logEvent(String category, String label, String action, Long value)
+  {
+    HashMap<String, String> map = new HashMap<String, String>();
+    map.put("label", label);
+    map.put("action", action);
+    map.put("__ct__", String.valueOf(value));
+    UMGameAgent.onEvent(_activity, category, map);
+  }
   
   public void logLevelEnter(Long chapter)
   {

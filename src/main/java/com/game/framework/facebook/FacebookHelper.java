@@ -332,6 +332,9 @@ public class FacebookHelper {
         FacebookSdk.sdkInitialize(activity.getApplicationContext());
         _activity = activity;
         _callbackManager = CallbackManager.Factory.create();
+        // the dialogs registered on an earlier activity's callback manager are built again
+        _shareDialog = null;
+        _requestDialog = null;
         _isLoginForShare = false;
         LoginManager.getInstance().registerCallback(_callbackManager,
                 new FacebookCallback<LoginResult>() {
@@ -387,8 +390,8 @@ public class FacebookHelper {
     }
 
     private void ensureShareDialog() {
-        // The dialog is built lazily and only once, so its callback is registered a single time on
-        // the shared callback manager.
+        // The dialog is built lazily and once per init, so its callback is registered a single time
+        // on the shared callback manager.
         if(_shareDialog == null) {
             _shareDialog = new ShareDialog(_activity);
             _shareDialog.registerCallback(_callbackManager,
@@ -420,7 +423,7 @@ public class FacebookHelper {
     }
 
     private void ensureGameRequestDialog() {
-        // Built once on first use, so repeated requests share one callback registration.
+        // Built on first use after init, so repeated requests share one callback registration.
         if(_requestDialog == null) {
             _requestDialog = new GameRequestDialog(_activity);
             _requestDialog.registerCallback(_callbackManager,
@@ -507,6 +510,7 @@ public class FacebookHelper {
 
     private void requestUserAndFriendsInfo() {
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        setToken(accessToken.getToken());
         GraphRequest meRequest = GraphRequest.newMeRequest(
                 accessToken, new GraphRequest.GraphJSONObjectCallback() {
                     @Override
