@@ -6,10 +6,6 @@ public abstract class ProfileTracker {
 
     protected abstract void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile);
 
-    public boolean isTracking() {
-        return _tracking;
-    }
-
     public void stopTracking() {
         _tracking = false;
     }
