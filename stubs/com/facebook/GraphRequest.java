@@ -86,5 +86,7 @@ public class GraphRequest {
         for (GraphRequest request : batch._requests) {
             request.executeAsync();
         }
+        // the batch's callbacks come after every request's own
+        new Handler(Looper.getMainLooper()).post(() -> batch._callbacks.forEach(callback -> callback.onBatchCompleted(batch)));
     }
 }

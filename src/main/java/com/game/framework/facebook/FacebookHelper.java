@@ -511,15 +511,13 @@ public class FacebookHelper {
     private void requestUserAndFriendsInfo() {
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
         setToken(accessToken.getToken());
+        final JSONObject[] userResult = new JSONObject[1];
+        final JSONArray[] friendsResult = new JSONArray[1];
         GraphRequest meRequest = GraphRequest.newMeRequest(
                 accessToken, new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted(JSONObject user, GraphResponse response) {
-                        if(user != null) {
-                            setUser(user);
-                        } else {
-                            onLogin(false);
-                        }
+                        userResult[0] = user;
                     }
                 });
         Bundle parameters = new Bundle();
@@ -533,11 +531,7 @@ public class FacebookHelper {
                 new GraphRequest.GraphJSONArrayCallback() {
                     @Override
                     public void onCompleted(JSONArray users, GraphResponse response) {
-                        if(users != null) {
-                            resolveFriendsInfo(users);
-                        } else {
-                            onLogin(false);
-                        }
+                        friendsResult[0] = users;
                     }
                 });
         Bundle params = new Bundle();
@@ -546,7 +540,21 @@ public class FacebookHelper {
         /*
          *  执行fb的批处理操作， 一次batch有1个meRequest + 1个friendsRequest，二者callback的先后顺序不确定
 		 */
-        GraphRequest.executeBatchAsync(new GraphRequestBatch(meRequest, friendsRequest));
+        GraphRequestBatch batch = new GraphRequestBatch(meRequest, friendsRequest);
+        // The game hears once, when the whole batch is done: the user, then the friends and success,
+        // or a single failure when either request failed.
+        batch.addCallback(new GraphRequestBatch.Callback() {
+            @Override
+            public void onBatchCompleted(GraphRequestBatch completedBatch) {
+                if(userResult[0] != null && friendsResult[0] != null) {
+                    setUser(userResult[0]);
+                    resolveFriendsInfo(friendsResult[0]);
+                } else {
+                    onLogin(false);
+                }
+            }
+        });
+        GraphRequest.executeBatchAsync(batch);
 
     }
 
@@ -596,6 +604,8 @@ public class FacebookHelper {
                     .setImageUrl(Uri.parse(pic))
                     .build();
             _shareDialog.show(linkContent);
+        } else {
+            onShare(RESULT_FAILED);
         }
     }
 

@@ -94,6 +94,11 @@ public class FacebookHelperTest {
         FacebookHelper.login();
         answer(Activity.RESULT_CANCELED);
         assertEquals(List.of("onLogin [false]"), takeCalls());
+
+        GraphRequest.GRAPH.remove("me");
+        FacebookHelper.login();
+        answer(Activity.RESULT_OK, "access_token", "tok", "user_id", "1", "name", "Ann");
+        assertEquals(List.of("setToken [tok]", "onLogin [false]"), takeCalls());
     }
 
     @Test
