@@ -11,13 +11,13 @@ public interface EventTracker
    */
   void logEvent(String category, String label, String action, Long value);
   
-  void logLevelEnter(Long paramLong);
+  void logLevelEnter(Long chapter);
   
-  void logLevelRetry(Long paramLong);
+  void logLevelRetry(Long chapter);
   
-  void logLevelPass(Long paramLong1, Long paramLong2);
+  void logLevelPass(Long chapter, Long score);
   
-  void logLevelFailed(Long paramLong1, Long paramLong2);
+  void logLevelFailed(Long chapter, Long score);
   
-  void logLevelSkip(Long paramLong1, Long paramLong2);
+  void logLevelSkip(Long chapter, Long score);
 }
