@@ -16,7 +16,7 @@ public class EventTrackerPrefs
   private static void ensureInit(Context context)
   {
     if (_eventTrackerPrefs == null) {
-      _eventTrackerPrefs = context.getSharedPreferences("et_data", 0);
+      _eventTrackerPrefs = context.getSharedPreferences(DATA_FILE_NAME, Context.MODE_PRIVATE);
     }
   }
   
@@ -24,14 +24,14 @@ public class EventTrackerPrefs
   {
     ensureInit(context);
     // Returns "direct" when no referrer has been saved yet.
-    return _eventTrackerPrefs.getString("ref", "direct");
+    return _eventTrackerPrefs.getString(DATA_REFERRER_STRING_KEY, "direct");
   }
   
   public static synchronized void saveReferrerString(Context context, String referrerString)
   {
     ensureInit(context);
     SharedPreferences.Editor editor = _eventTrackerPrefs.edit();
-    editor.putString("ref", referrerString);
+    editor.putString(DATA_REFERRER_STRING_KEY, referrerString);
     // commit writes synchronously, so this call blocks until the value is stored.
     editor.commit();
   }
