@@ -523,8 +523,8 @@ public class FacebookHelper {
         Bundle parameters = new Bundle();
         // Limits the Graph response to id, name and picture, which are the fields getPictureUrl
         // and setUser read.
-        String requestFileds = TextUtils.join(",", new String[] {ID,NAME,PICTURE});
-        parameters.putString(FIELDS, requestFileds);
+        String requestFields = TextUtils.join(",", new String[] {ID,NAME,PICTURE});
+        parameters.putString(FIELDS, requestFields);
         meRequest.setParameters(parameters);
         GraphRequest friendsRequest = GraphRequest.newMyFriendsRequest(
                 accessToken,
@@ -535,7 +535,7 @@ public class FacebookHelper {
                     }
                 });
         Bundle params = new Bundle();
-        params.putString(FIELDS, requestFileds);
+        params.putString(FIELDS, requestFields);
         friendsRequest.setParameters(params);
         /*
          *  执行fb的批处理操作， 一次batch有1个meRequest + 1个friendsRequest，二者callback的先后顺序不确定
@@ -655,8 +655,8 @@ public class FacebookHelper {
                 });
         Bundle parameters = new Bundle();
         // object{id} requests only the id of the nested object attached to each request.
-        String requestFileds = TextUtils.join(",", new String[] {ID,"from","action_type","object{id}"});
-        parameters.putString(FIELDS, requestFileds);
+        String requestFields = TextUtils.join(",", new String[] {ID,"from","action_type","object{id}"});
+        parameters.putString(FIELDS, requestFields);
         request.setParameters(parameters);
         request.executeAsync();
     }
