@@ -113,14 +113,14 @@ public class AppLovinManager extends AbstractVideoAd {
 					}
 
 					@Override
-					public void validationRequestFailed(AppLovinAd appLovinAd, int i) {
+					public void validationRequestFailed(AppLovinAd appLovinAd, int responseCode) {
 						// Every validation failure, whatever the code, ends as a cancelled watch;
 						// the codes only change the log line.
-						if( i == -500)
+						if( responseCode == -500)
 						{
 							System.err.println("server time out");
 						}
-						else if( i == -600)
+						else if( responseCode == -600)
 						{
 							System.err.println("user close video");
 						}
@@ -160,10 +160,10 @@ public class AppLovinManager extends AbstractVideoAd {
 						}
 
 						@Override
-						public void failedToReceiveAd(int i) {
+						public void failedToReceiveAd(int errorCode) {
 							// Load failures are only logged; the caller is not notified and must
 							// preload again.
-							System.err.println("fail to receive ad errorcode = " + i);
+							System.err.println("fail to receive ad errorcode = " + errorCode);
 						}
 					});
 				}
